@@ -1,0 +1,65 @@
+package com.melvolor.platform.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.melvolor.platform.R;
+
+@SuppressWarnings("ALL")
+public class CustomTipsDialog extends Dialog {
+
+	private static CustomTipsDialog customProgressDialog = null;
+
+	public CustomTipsDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	public static CustomTipsDialog createTipsDialog(Context context) {
+		customProgressDialog = new CustomTipsDialog(context, R.style.custom_tips_dialog_style);
+		customProgressDialog.setContentView(R.layout.view_custom_tips_dialog);
+
+		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		return customProgressDialog;
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+
+		if (customProgressDialog == null) {
+			return;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 显示一秒后自动关闭
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Thread.sleep(1000);
+					if (customProgressDialog != null) {
+						customProgressDialog.cancel();
+						customProgressDialog=null;
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+
+	}
+
+	public void setTipsText(String tipsMessage) {
+		TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.customd_tips_ialog_text);
+
+		if (tvMsg != null) {
+			tvMsg.setText(tipsMessage);
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.melvolor.project.event;
+
+/**
+ * 刷新首页
+ *
+ */
+public class UpdateHome {
+}
