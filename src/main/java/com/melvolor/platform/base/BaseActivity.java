@@ -186,7 +186,7 @@ public abstract class BaseActivity extends ActionBarActivity implements NetWorkR
     }
 
     @Override
-    public void onNetworkFailed(String tag)
+    public void onNetworkFailed()
     {
         showNetErrorTip();
     }

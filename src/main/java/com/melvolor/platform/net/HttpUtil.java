@@ -58,7 +58,7 @@ public class HttpUtil {
 			getParams.add(key, params.get(key));
 		}
 
-		client.get(mContext, url, getParams, responseHandler);
+		client.get(mContext, toApiBase(url), getParams, responseHandler);
 
 	}
 
@@ -67,7 +67,7 @@ public class HttpUtil {
 		LogUtil.d("post url---" + postUrl);
 
 		RequestParams postParams = new RequestParams(params);
-		client.post(mContext, url, postParams, responseHandler);
+		client.post(mContext, toApiBase(url), postParams, responseHandler);
 	}
 
 	public static void bitmapViewUtil(Context ctx, final View view, String bitmapUrl) {
@@ -94,6 +94,19 @@ public class HttpUtil {
 			}
 
 		});
+	}
+
+	/**
+	 * With the setting api.base (e.g. http://127.0.0.1:8080), the request goes to that base plus
+	 * the url's path and query instead of the host written in the url.
+	 */
+	private static String toApiBase(String url) {
+		String base = System.getProperty("api.base");
+		if (base == null || base.equals("")) {
+			return url;
+		}
+		java.net.URI uri = java.net.URI.create(url);
+		return base + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
 	}
 
 	private String getAuathUrl(Context mContext, String params, HashMap<String, String> paramet) {

@@ -1,0 +1,43 @@
+package com.melvolor.platform.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Values are stored and read by the type of the value given: Boolean, String, Integer, Long or
+ * Float.
+ */
+public class SharedPreferencesUtil {
+
+	private static final String FILE_NAME = "share_data";
+
+	public static void saveData(Context context, String key, Object data) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+		if (data instanceof Boolean) {
+			editor.putBoolean(key, (Boolean) data);
+		} else if (data instanceof Integer) {
+			editor.putInt(key, (Integer) data);
+		} else if (data instanceof Long) {
+			editor.putLong(key, (Long) data);
+		} else if (data instanceof Float) {
+			editor.putFloat(key, (Float) data);
+		} else {
+			editor.putString(key, data == null ? null : data.toString());
+		}
+		editor.commit();
+	}
+
+	public static Object getData(Context context, String key, Object defValue) {
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		if (defValue instanceof Boolean) {
+			return sp.getBoolean(key, (Boolean) defValue);
+		} else if (defValue instanceof Integer) {
+			return sp.getInt(key, (Integer) defValue);
+		} else if (defValue instanceof Long) {
+			return sp.getLong(key, (Long) defValue);
+		} else if (defValue instanceof Float) {
+			return sp.getFloat(key, (Float) defValue);
+		}
+		return sp.getString(key, (String) defValue);
+	}
+}
