@@ -6,6 +6,7 @@ public class Constants {
 
 	//App 接口
 	public static final  String URL_APP_CONFIG = HOST_MELVOLOR+"/common/app_config";
+	public static final  String URL_ADS = HOST_MELVOLOR+"/common/ads";
 
 	// 首页
 	public static final  String URL_HOME = HOST_MELVOLOR+"/banner/getBannerList";

@@ -1,0 +1,5 @@
+package com.manuelpeinado.fadingactionbar.view;
+
+public interface OnScrollChangedCallback {
+	void onScroll(int l, int t);
+}
