@@ -74,7 +74,7 @@ public class SelcetCityActivity extends BaseActivity {
 
         locationCity = new CityJSON();
         locationCity.setId((Long)SharedPreferencesUtil.getData(this, "User_Location_City_Id", 1l));
-        locationCity.setName((String)SharedPreferencesUtil.getData(this, "User_Location_City", "北京"));
+        locationCity.setName((String)SharedPreferencesUtil.getData(this, "User_Location_City", ""));
 
         nav_up = getResources().getDrawable(R.mipmap.city_select);
         // setCompoundDrawables draws nothing unless bounds are set, so they are fixed once here at

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-// SKELETON: to be completed by the city issue.
+/**
+ * The city list: a ListView whose fast scroll goes by the letters of a SectionIndexer adapter.
+ */
 public class ContactListViewImpl extends ListView {
 
 	public ContactListViewImpl(Context context, AttributeSet attrs) {
