@@ -157,6 +157,15 @@ public class HomeFragment extends BaseFragment implements
                     }
                     long id = CityUtil.getCityByName(mContext,city );
 
+                    // Current_City_* is what homeAPI, nearAPI and the city pick read.
+                    // User_Location_* keeps the located city on its own. Both are written even
+                    // when nothing changed, and before UpdateHome, whose reload reads them.
+                    SharedPreferencesUtil.saveData(mContext, "Current_City_Id", id);
+                    SharedPreferencesUtil.saveData(mContext,  "Current_City_Name", city);
+
+                    SharedPreferencesUtil.saveData(mContext, "User_Location_City_Id", id);
+                    SharedPreferencesUtil.saveData(mContext,  "User_Location_City", city);
+
                     // The home lists are reloaded only when the id or the name differs from the
                     // city shown.
                     if(id!=currentCity.getId() || !city.equalsIgnoreCase(currentCity.getName())){ // 跟当前坐标选中城市不一致
@@ -165,14 +174,6 @@ public class HomeFragment extends BaseFragment implements
                         EventBus.getDefault().post(new UpdateHome());
                     }
 
-                    // Current_City_* is what homeAPI, nearAPI and the city pick read.
-                    // User_Location_* keeps the located city on its own. Both are written even
-                    // when nothing changed.
-                    SharedPreferencesUtil.saveData(mContext, "Current_City_Id", id);
-                    SharedPreferencesUtil.saveData(mContext,  "Current_City_Name", city);
-
-                    SharedPreferencesUtil.saveData(mContext, "User_Location_City_Id", id);
-                    SharedPreferencesUtil.saveData(mContext,  "User_Location_City", city);
                     lbsCityBtn.setText(city);
                     // Location stops after the first usable fix, so the app follows the device's
                     // city only once per fragment.
