@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.melvolor.platform.R;
 import com.melvolor.platform.base.BaseActivity;
 import com.melvolor.project.act.CoupponActivity;
 import com.melvolor.project.act.LoginActivity;
+import com.melvolor.project.act.MainActivity;
 import com.melvolor.project.act.MoreActivty;
 import com.melvolor.project.bean.AppConfigBean;
 import com.melvolor.project.util.LoginHelper;
@@ -46,10 +48,9 @@ public class UserCenterFragmentTest {
 
     /** The user centre tab. */
     private BaseActivity openUserCenter() {
-        // The home tab does not bind in this branch yet; after its merge this becomes MainActivity
-        // with the pager switched to 2.
-        BaseActivity host = Robolectric.buildActivity(MoreActivty.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
+        BaseActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) host.findViewById(R.id.main_viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
         return host;
     }
 
