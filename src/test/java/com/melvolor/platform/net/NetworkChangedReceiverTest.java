@@ -1,0 +1,61 @@
+package com.melvolor.platform.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melvolor.TestSupport;
+import com.melvolor.backend.BackendServer;
+import com.melvolor.platform.R;
+import com.melvolor.project.act.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkChangedReceiverTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aReturningNetworkReachesTheOfflineScreenAndItsFragmentsReload() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.run(300);
+        GridView categories = (GridView) activity.findViewById(R.id.home_gv_middle);
+        assertNull(categories.getAdapter());
+
+        shadowOf(manager).setActiveNetworkInfo(network);
+        ShadowDialog.reset();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.customd_tips_ialog_text);
+        assertEquals("网络连接成功！", tips.getText().toString());
+    }
+}
