@@ -15,12 +15,15 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshFadeActionBarView;
 import com.melvolor.TestSupport;
+import com.melvolor.project.business.home.city.SelcetCityActivity;
+import com.melvolor.project.business.home.city.citylist.ContactItemInterface;
 import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
@@ -255,5 +258,23 @@ public class HomeFragmentTest {
         page.scrollTo(0, 0);
         assertEquals(0, Color.alpha(((ColorDrawable) bar.getBackground()).getColor()));
         assertFalse(city.isSelected());
+    }
+
+    @Test
+    public void theCityButtonOpensThePickerAndAPickFromItsListReloadsHomeForThatCity() {
+        MainActivity a = start();
+        a.findViewById(R.id.current_city).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        SelcetCityActivity picker = Robolectric.buildActivity(SelcetCityActivity.class, pick).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.open_city_listview);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        int row = 0;
+        while (!((ContactItemInterface) list.getAdapter().getItem(row)).getDisplayInfo().equals("上海")) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.waitFor(() -> sections(a).equals(SHANGHAI));
+        assertEquals("上海", ((TextView) a.findViewById(R.id.current_city)).getText().toString());
     }
 }
