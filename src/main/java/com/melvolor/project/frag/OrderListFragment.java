@@ -196,6 +196,8 @@ public class OrderListFragment extends BaseFragment implements
 			// arriving after notifyTypeChanged.
 			if (orderRecordData != null && data.category_id == this.orderType) {
 				setData(orderRecordData.orders, 0);
+				currentPage = 1;
+				mlist.setPullLoadEnable(true);
 			}
 			// Pages hold 10 items, so a shorter page means there is nothing further to load.
 			if (orderRecordData != null && orderRecordData.orders != null
@@ -226,6 +228,8 @@ public class OrderListFragment extends BaseFragment implements
 			orderRecordData =  data;
 			if (orderRecordData != null && data.category_id == this.orderType) {
 				setData(orderRecordData.orders, 0);
+				currentPage = 1;
+				mlist.setPullLoadEnable(true);
 			}
 			if (orderRecordData != null && orderRecordData.orders != null
 					&& orderRecordData.orders.size()<10){
