@@ -31,7 +31,6 @@ import com.melvolor.platform.view.pullrefreshlist.XListView;
 import com.melvolor.platform.widget.WebActivity;
 import com.melvolor.project.act.LoginActivity;
 import com.melvolor.project.act.MainActivity;
-import com.melvolor.project.act.MoreActivty;
 import com.melvolor.project.bean.OrderBean;
 
 import org.junit.After;
@@ -48,11 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
 
-    /** True once the home tab binds (after the merge): the orders tab is then MainActivity's tab 1. */
-    private static final boolean IN_MAIN = false;
-
     private BackendServer server;
-    private ActivityController<? extends BaseActivity> controller;
+    private ActivityController<MainActivity> controller;
     private BaseActivity activity;
     private OrderFragment orders;
 
@@ -73,14 +69,8 @@ public class OrderListFragmentTest {
     }
 
     private void open() {
-        if (IN_MAIN) {
-            controller = Robolectric.buildActivity(MainActivity.class).setup();
-            ((ViewPager) controller.get().findViewById(R.id.main_viewpager)).setCurrentItem(1);
-        } else {
-            controller = Robolectric.buildActivity(MoreActivty.class).setup();
-            controller.get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new OrderFragment()).commitNow();
-        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.main_viewpager)).setCurrentItem(1);
         activity = controller.get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment) {
