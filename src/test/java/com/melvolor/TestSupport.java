@@ -8,8 +8,11 @@ import com.melvolor.backend.BackendServer;
 import com.melvolor.project.act.LoginActivity;
 import com.melvolor.project.util.LoginHelper;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -19,8 +22,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in and points the app's requests at it. */
+    /**
+     * Starts the backend stand-in and points the app's requests at it. Each test is a fresh start
+     * of the app: EventBus is new, so screens left from earlier tests hear no more events.
+     */
     public static BackendServer startBackend() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = BackendServer.start();
         System.setProperty("api.base", server.baseUrl());
         return server;

@@ -18,11 +18,13 @@ public class CustomTipsDialog extends Dialog {
 	}
 
 	public static CustomTipsDialog createTipsDialog(Context context) {
-		customProgressDialog = new CustomTipsDialog(context, R.style.custom_tips_dialog_style);
-		customProgressDialog.setContentView(R.layout.view_custom_tips_dialog);
+		// A local reference: an earlier dialog's closing thread may null the static meanwhile.
+		CustomTipsDialog dialog = new CustomTipsDialog(context, R.style.custom_tips_dialog_style);
+		customProgressDialog = dialog;
+		dialog.setContentView(R.layout.view_custom_tips_dialog);
 
-		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		return customProgressDialog;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		return dialog;
 	}
 
 	@Override
@@ -42,10 +44,8 @@ public class CustomTipsDialog extends Dialog {
 			public void run() {
 				try {
 					Thread.sleep(1000);
-					if (customProgressDialog != null) {
-						customProgressDialog.cancel();
-						customProgressDialog=null;
-					}
+					cancel();
+					customProgressDialog=null;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -55,7 +55,7 @@ public class CustomTipsDialog extends Dialog {
 	}
 
 	public void setTipsText(String tipsMessage) {
-		TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.customd_tips_ialog_text);
+		TextView tvMsg = (TextView) findViewById(R.id.customd_tips_ialog_text);
 
 		if (tvMsg != null) {
 			tvMsg.setText(tipsMessage);
