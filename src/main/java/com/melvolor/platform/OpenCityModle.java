@@ -12,10 +12,6 @@ public class OpenCityModle {
     public OpenCityModle() {
     }
 
-    public OpenCityModle(Long id) {
-        this.id = id;
-    }
-
     public OpenCityModle(Long id, String name, Boolean is_show) {
         this.id = id;
         this.name = name;

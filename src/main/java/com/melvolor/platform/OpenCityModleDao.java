@@ -26,10 +26,6 @@ public class OpenCityModleDao extends AbstractDao<OpenCityModle, Long> {
     };
 
 
-    public OpenCityModleDao(DaoConfig config) {
-        super(config);
-    }
-
     public OpenCityModleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
