@@ -10,6 +10,7 @@ import com.melvolor.project.util.LoginHelper;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,21 @@ public final class TestSupport {
         BackendServer server = BackendServer.start();
         System.setProperty("api.base", server.baseUrl());
         return server;
+    }
+
+    /** Starts the backend stand-in before each test (a fresh start of the app) and stops it after. */
+    public static class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper and its clock until the condition holds (10 s at most). */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
 import com.melvolor.project.act.LoginActivity;
@@ -19,8 +18,7 @@ import com.melvolor.project.business.home.city.CityJSON;
 import com.melvolor.project.util.Constants;
 import com.melvolor.project.util.KeepingData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Records what a request's handler reports. */
     static class Recorder implements NetWorkResponse {
@@ -62,16 +61,6 @@ public class HttpUtilTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void signedRequestsReachTheBackendAndTheirDataComesBack() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -84,7 +73,7 @@ public class HttpUtilTest {
         assertEquals("北京", cities.get(0).getName());
 
         // Logged in, the signature also covers the user's token.
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         HashMap<String, String> params = new HashMap<>();
         activity.httpPost(Constants.URL_COUPON_COUNT, params, new EDXHttpResponseHandler("count", recorder));
         TestSupport.waitFor(() -> recorder.calls.size() == 2);
@@ -94,7 +83,7 @@ public class HttpUtilTest {
 
     @Test
     public void aBadSignatureIsAnErrorWithATipAndAnUnknownPathAFailure() {
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SharedPreferencesUtil.saveData(activity, KeepingData.USER_ACCESS_TOKEN, "not-the-token");
         ShadowDialog.reset();
@@ -121,6 +110,6 @@ public class HttpUtilTest {
         TestSupport.run(300);
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.customd_tips_ialog_text);
         assertEquals(activity.getString(R.string.network_unavailable), tips.getText().toString());
-        assertNull(server.lastCode("13800000001"));
+        assertNull(backend.server.lastCode("13800000001"));
     }
 }

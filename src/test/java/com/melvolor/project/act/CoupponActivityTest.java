@@ -8,12 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.widget.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CoupponActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void listsTheUsersCouponsAndATapOpensItsPage() {
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         CoupponActivity activity = Robolectric.buildActivity(CoupponActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.coupon_list);
         TestSupport.waitFor(() -> list.getChildCount() == 3);
@@ -45,6 +34,6 @@ public class CoupponActivityTest {
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/page/service.html?s=22", next.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals(backend.server.baseUrl() + "/page/service.html?s=22", next.getStringExtra(WebActivity.EXTRA_URL));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
 import com.melvolor.project.event.LoginStateChanged;
@@ -19,6 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +31,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private final List<Boolean> posted = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     public void onEvent(LoginStateChanged event) {
@@ -52,7 +52,7 @@ public class LoginActivityTest {
 
     @Test
     public void theRightCodeSavesTheStateAndPostsLoggedIn() {
-        LoginActivity activity = TestSupport.login(server, "13800000001");
+        LoginActivity activity = TestSupport.login(backend.server, "13800000001");
         assertTrue(activity.isFinishing());
         assertEquals("13800000001", SharedPreferencesUtil.getData(activity, KeepingData.USER_PHONE_NUM, ""));
         assertEquals("1001", SharedPreferencesUtil.getData(activity, KeepingData.USER_ID, ""));

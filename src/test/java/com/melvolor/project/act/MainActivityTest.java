@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.project.bean.AppConfigBean;
 import com.melvolor.project.event.ToMainPositon;
@@ -26,6 +25,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +39,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
     private final List<AppConfigBean> posted = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         EventBus.getDefault().register(this);
     }
 
@@ -55,7 +56,6 @@ public class MainActivityTest {
         for (ActivityController<MainActivity> controller : started) {
             controller.destroy();
         }
-        server.stop();
     }
 
     public void onEvent(AppConfigBean config) {
@@ -107,7 +107,7 @@ public class MainActivityTest {
             } else if (way == 2) {
                 view.findViewById(R.id.ads_img).performClick();
                 ShadowActivity.IntentForResult web = shadowOf(main).getNextStartedActivityForResult();
-                assertEquals(server.baseUrl() + "/page/ad.html", web.intent.getStringExtra("url"));
+                assertEquals(backend.server.baseUrl() + "/page/ad.html", web.intent.getStringExtra("url"));
                 TestSupport.run(3500);
                 assertNotNull(ad(main));
                 shadowOf(main).receiveResult(web.intent, Activity.RESULT_OK, new Intent());
@@ -118,7 +118,7 @@ public class MainActivityTest {
             assertTrue(way == 1 ? took >= 2500 : took < 500);
         }
 
-        server.data().getJSONObject("ads").put("is_show_advertisement", 0);
+        backend.server.data().getJSONObject("ads").put("is_show_advertisement", 0);
         posted.clear();
         MainActivity main = start();
         TestSupport.waitFor(() -> !posted.isEmpty());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
 import com.melvolor.project.event.LoginStateChanged;
@@ -20,6 +19,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +31,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivtyTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private final List<Boolean> posted = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     public void onEvent(LoginStateChanged event) {
@@ -52,7 +52,7 @@ public class MoreActivtyTest {
 
     @Test
     public void logOutClearsTheStateAndReturnsOk() {
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         MoreActivty more = Robolectric.buildActivity(MoreActivty.class).setup().get();
         more.findViewById(R.id.more_logout).performClick();
         TestSupport.waitFor(more::isFinishing);

@@ -12,7 +12,6 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.OpenCityModle;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
@@ -21,7 +20,7 @@ import com.melvolor.project.frag.GuidFragment;
 import com.melvolor.project.util.KeepingData;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private BackendServer server;
-    private ActivityController<SplashActivity> splash;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    @Before
-    public void setUp() {
-        server = TestSupport.startBackend();
-    }
+    private ActivityController<SplashActivity> splash;
 
     @After
     public void tearDown() {
         splash.destroy();
-        server.stop();
     }
 
     /** Starts the splash, runs it until it opens MainActivity; returns the clock time taken. */
@@ -72,9 +67,9 @@ public class SplashActivityTest {
         splashToMain();
         assertEquals("1北京(hot) 2上海 3广州 4深圳 5杭州 6成都", cityRows());
 
-        TestSupport.login(server, "13800000001");
-        server.data().getJSONArray("users").getJSONObject(0).put("expire", 4242);
-        server.data().getJSONArray("cities").remove(5);
+        TestSupport.login(backend.server, "13800000001");
+        backend.server.data().getJSONArray("users").getJSONObject(0).put("expire", 4242);
+        backend.server.data().getJSONArray("cities").remove(5);
         splashToMain();
         assertEquals(4242, SharedPreferencesUtil.getData(splash.get(), KeepingData.EXPIRE, 0));
         assertEquals("1北京(hot) 2上海 3广州 4深圳 5杭州", cityRows());
@@ -82,11 +77,11 @@ public class SplashActivityTest {
 
     @Test
     public void aFailedCityRequestOpensMainAtTheGifEndAPendingOneAfterOneExtraWait() {
-        System.setProperty("api.base", server.baseUrl() + "/missing");
+        System.setProperty("api.base", backend.server.baseUrl() + "/missing");
         assertTrue(splashToMain() < 3500);
 
-        System.setProperty("api.base", server.baseUrl());
-        synchronized (server) {
+        System.setProperty("api.base", backend.server.baseUrl());
+        synchronized (backend.server) {
             long took = splashToMain();
             assertTrue(took >= 3500 && took < 3600);
         }

@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshFadeActionBarView;
 import com.melvolor.TestSupport;
 import com.melvolor.project.business.home.city.SelcetCityActivity;
 import com.melvolor.project.business.home.city.citylist.ContactItemInterface;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
 import com.melvolor.platform.view.tabviewpager.AutoScrollViewPager;
@@ -43,6 +42,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,20 +61,20 @@ public class HomeFragmentTest {
     private static final String BEIJING = "2 [日常保洁, 家电维修, 搬家, 更多服务] 2 [王阿姨 保洁, 李师傅 维修]";
     private static final String SHANGHAI = "1 [深度保洁, 上门维修, 更多] 1 [张阿姨 保洁]";
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private final List<FeelingEvent> feelings = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
-        server.data().getJSONObject("ads").put("is_show_advertisement", 0);
+        backend.server.data().getJSONObject("ads").put("is_show_advertisement", 0);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
         System.clearProperty("lbs.city");
     }
 
@@ -135,7 +135,7 @@ public class HomeFragmentTest {
             }
         }
         Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(server.baseUrl() + "/page/activity.html?b=" + (11 + shown), web.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals(backend.server.baseUrl() + "/page/activity.html?b=" + (11 + shown), web.getStringExtra(WebActivity.EXTRA_URL));
         // Every 4 s the next banner, the first again after the last.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(1 - shown, pager.getCurrentItem());
@@ -155,7 +155,7 @@ public class HomeFragmentTest {
         PullToRefreshFadeActionBarView pull = (PullToRefreshFadeActionBarView) a.findViewById(R.id.ll_pull_fade_view);
         View city = a.findViewById(R.id.current_city);
         int header = pull.getChildAt(0).getHeight();
-        server.data().getJSONObject("home").getJSONObject("1").getJSONArray("nearby").getJSONObject(0).put("name", "赵阿姨");
+        backend.server.data().getJSONObject("home").getJSONObject("1").getJSONArray("nearby").getJSONObject(0).put("name", "赵阿姨");
 
         touch(pull, MotionEvent.ACTION_DOWN, 100);
         touch(pull, MotionEvent.ACTION_MOVE, 130);
@@ -193,7 +193,7 @@ public class HomeFragmentTest {
         feeling.findViewById(R.id.showCheck).performClick();
         feeling.findViewById(R.id.feel_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String page = server.baseUrl() + "/page/service.html?s=21";
+        String page = backend.server.baseUrl() + "/page/service.html?s=21";
         assertFalse(feeling.isShowing());
         assertEquals(false, SharedPreferencesUtil.getData(a, "21", true));
         assertEquals(1, feelings.size());
@@ -220,7 +220,7 @@ public class HomeFragmentTest {
             GiftDialog gift = (GiftDialog) ShadowDialog.getLatestDialog();
             assertTrue(gift.isShowing());
             BridgeWebView page = (BridgeWebView) gift.findViewById(R.id.giftWebView);
-            assertEquals(server.baseUrl() + "/page/gift.html", shadowOf(page).getLastLoadedUrl());
+            assertEquals(backend.server.baseUrl() + "/page/gift.html", shadowOf(page).getLastLoadedUrl());
             ((BridgeWebView.Bridge) shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge")).callHandler(handler, "");
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(gift.isShowing());
@@ -234,8 +234,8 @@ public class HomeFragmentTest {
     public void aLocatedCityOtherThanTheCurrentOneIsSavedAndReloadsHome() {
         System.setProperty("lbs.city", "上海市");
         // Beijing answers empty, so only a reload for the located city can fill home.
-        server.data().getJSONObject("home").remove("1");
-        CityUtil.updataCityList(RuntimeEnvironment.getApplication(), JSON.parseArray(server.data().getJSONArray("cities").toJSONString(), CityJSON.class));
+        backend.server.data().getJSONObject("home").remove("1");
+        CityUtil.updataCityList(RuntimeEnvironment.getApplication(), JSON.parseArray(backend.server.data().getJSONArray("cities").toJSONString(), CityJSON.class));
         MainActivity a = start();
         assertEquals(SHANGHAI, sections(a));
         assertEquals("上海", ((TextView) a.findViewById(R.id.current_city)).getText().toString());

@@ -24,7 +24,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.base.BaseActivity;
 import com.melvolor.platform.view.pullrefreshlist.XListView;
@@ -35,6 +34,7 @@ import com.melvolor.project.bean.OrderBean;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private ActivityController<MainActivity> controller;
     private BaseActivity activity;
     private OrderFragment orders;
@@ -56,8 +58,7 @@ public class OrderListFragmentTest {
     public void setUp() {
         // A phone in use is in touch mode (there a selection keeps the pull header at the top).
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        server = TestSupport.startBackend();
-        server.data().getJSONObject("ads").put("is_show_advertisement", 0);
+        backend.server.data().getJSONObject("ads").put("is_show_advertisement", 0);
     }
 
     @After
@@ -65,7 +66,6 @@ public class OrderListFragmentTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private void open() {
@@ -81,7 +81,7 @@ public class OrderListFragmentTest {
     }
 
     private XListView openLoggedIn() {
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         open();
         XListView list = list(0);
         waitFor(() -> rows(list) == 10);
@@ -154,11 +154,11 @@ public class OrderListFragmentTest {
     }
 
     private JSONArray serverOrders() {
-        return server.data().getJSONObject("orders").getJSONArray("1001");
+        return backend.server.data().getJSONObject("orders").getJSONArray("1001");
     }
 
     private void dropOnServer(String id) {
-        synchronized (server) {
+        synchronized (backend.server) {
             serverOrders().removeIf(o -> id.equals(((JSONObject) o).getString("id")));
         }
     }
@@ -167,7 +167,7 @@ public class OrderListFragmentTest {
     private void leavePage(String url, int from) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WebActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(server.baseUrl() + url, started.intent.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals(backend.server.baseUrl() + url, started.intent.getStringExtra(WebActivity.EXTRA_URL));
         assertEquals(from, started.intent.getIntExtra("from", 0));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, started.intent).setup().get();
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -187,7 +187,7 @@ public class OrderListFragmentTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         waitFor(() -> rows(list(0)) == 10);
         assertEquals(View.GONE, list(0).getEmptyView().getVisibility());
         assertEquals("101", id(list(0), 0));
@@ -300,11 +300,11 @@ public class OrderListFragmentTest {
 
     @Test
     public void anErrorAnswerShowsTheErrorViewWhoseButtonRetries() {
-        TestSupport.login(server, "13800000001");
-        JSONObject user = server.data().getJSONArray("users").getJSONObject(0);
+        TestSupport.login(backend.server, "13800000001");
+        JSONObject user = backend.server.data().getJSONArray("users").getJSONObject(0);
         assertEquals("1001", user.getString("user_id"));
         String token = user.getString("user_token");
-        synchronized (server) {
+        synchronized (backend.server) {
             user.put("user_token", "");
         }
         open();
@@ -313,7 +313,7 @@ public class OrderListFragmentTest {
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals(0, rows(list));
 
-        synchronized (server) {
+        synchronized (backend.server) {
             user.put("user_token", token);
         }
         emptyButton(list).performClick();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.base.BaseActivity;
 import com.melvolor.project.act.CoupponActivity;
@@ -21,8 +20,8 @@ import com.melvolor.project.act.MoreActivty;
 import com.melvolor.project.bean.AppConfigBean;
 import com.melvolor.project.util.LoginHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
-        server.data().getJSONObject("ads").put("is_show_advertisement", 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        backend.server.data().getJSONObject("ads").put("is_show_advertisement", 0);
     }
 
     /** The user centre tab. */
@@ -70,7 +64,7 @@ public class UserCenterFragmentTest {
     public void afterLoginShowsThePhoneAndTheCouponCount() {
         BaseActivity host = openUserCenter();
         assertEquals(LoginActivity.class.getName(), click(host, R.id.login_btn));
-        TestSupport.login(server, "13800000001");
+        TestSupport.login(backend.server, "13800000001");
         TextView count = (TextView) host.findViewById(R.id.coupon_count);
         TestSupport.waitFor(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("4张", count.getText().toString());
@@ -93,7 +87,7 @@ public class UserCenterFragmentTest {
         String[][] cases = {{"400-123-4567", "拨打客户电话 400-123-4567?", "tel:4001234567"},
                 {null, "拨打客服电话 400-000-0000?", "tel:4000000000"}};
         for (String[] c : cases) {
-            server.data().getJSONObject("app_config").put("kefu_phone", c[0]);
+            backend.server.data().getJSONObject("app_config").put("kefu_phone", c[0]);
             AppConfigBean config = new AppConfigBean();
             config.kefu_phone = c[0];
             LoginHelper.saveAppConfig(RuntimeEnvironment.getApplication(), config);

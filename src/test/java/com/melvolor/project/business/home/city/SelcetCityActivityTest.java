@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.melvolor.TestSupport;
-import com.melvolor.backend.BackendServer;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelcetCityActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private Context context;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         context = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.saveData(context, "Current_City_Name", "上海");
         SharedPreferencesUtil.saveData(context, "Current_City_Id", 2L);
@@ -44,11 +45,10 @@ public class SelcetCityActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("lbs.city");
-        server.stop();
     }
 
     private void fillTable() {
-        CityUtil.updataCityList(context, JSON.parseArray(server.data().getJSONArray("cities").toJSONString(), CityJSON.class));
+        CityUtil.updataCityList(context, JSON.parseArray(backend.server.data().getJSONArray("cities").toJSONString(), CityJSON.class));
     }
 
     private SelcetCityActivity start() {
