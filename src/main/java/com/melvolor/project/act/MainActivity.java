@@ -35,6 +35,8 @@ public class MainActivity extends BaseActivity {
         // The tabs draw their own bars.
         actionBar.hide();
         viewPager = (CustomViewPager) findViewById(R.id.main_viewpager);
+        // All three tab pages stay, so home keeps its banners and a picked city.
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new HomePageIndicatorAdapter(this, getSupportFragmentManager()));
         ((CustomTabIndicator) findViewById(R.id.main_tab_indicator)).setViewPager(viewPager, 0);
 

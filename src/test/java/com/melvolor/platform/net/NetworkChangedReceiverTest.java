@@ -44,7 +44,8 @@ public class NetworkChangedReceiverTest {
         ShadowDialog.reset();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
-        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.customd_tips_ialog_text);
+        // The first tip; the logged-out user centre's coupon count is refused after it.
+        TextView tips = ShadowDialog.getShownDialogs().get(0).findViewById(R.id.customd_tips_ialog_text);
         assertEquals("网络连接成功！", tips.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -261,7 +262,8 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theCityButtonOpensThePickerAndAPickFromItsListReloadsHomeForThatCity() {
+    public void theCityButtonOpensThePickerAndAPickFromItsListReloadsHomeForThatCityWhichTabsKeep() {
+        System.setProperty("lbs.city", "北京市");
         MainActivity a = start();
         a.findViewById(R.id.current_city).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -275,6 +277,21 @@ public class HomeFragmentTest {
         list.performItemClick(null, row, row);
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TestSupport.waitFor(() -> sections(a).equals(SHANGHAI));
+        assertEquals("上海", ((TextView) a.findViewById(R.id.current_city)).getText().toString());
+
+        // 我的 and back to 首页: the banners still show and the picked city stays. Robolectric draws
+        // no frames, so two computeScroll calls end the tab's scroll as a phone's frames would.
+        ViewGroup tabs = (ViewGroup) a.findViewById(R.id.main_tab_indicator);
+        ViewPager main = (ViewPager) a.findViewById(R.id.main_viewpager);
+        tabs.getChildAt(2).performClick();
+        TestSupport.run(500);
+        main.computeScroll();
+        main.computeScroll();
+        TestSupport.run(100);
+        tabs.getChildAt(0).performClick();
+        TestSupport.run(1000);
+        assertEquals(SHANGHAI, sections(a));
+        assertTrue(((ViewGroup) a.findViewById(R.id.home_banner_viewpager)).getChildCount() > 0);
         assertEquals("上海", ((TextView) a.findViewById(R.id.current_city)).getText().toString());
     }
 }
