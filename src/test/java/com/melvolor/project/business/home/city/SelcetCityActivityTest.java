@@ -61,11 +61,14 @@ public class SelcetCityActivityTest {
 
     @Test
     public void rowsAreInPinyinOrderWithLetterHeadersAndTheCurrentCityChecked() {
+        // 重庆, 长沙 and 厦门 have other first readings (zhong, zhang, sha) than as city names.
+        backend.server.data().getJSONArray("cities").addAll(JSON.parseArray(
+                "[{\"id\":7,\"name\":\"重庆\"},{\"id\":8,\"name\":\"长沙\"},{\"id\":9,\"name\":\"厦门\"}]"));
         fillTable();
         SelcetCityActivity activity = start();
         ListAdapter adapter = activity.open_city_listview.getAdapter();
-        String[] names = {"成都", "广州", "杭州", "上海", "深圳"};
-        String[] letters = {"C", "G", "H", "S", null};
+        String[] names = {"长沙", "成都", "重庆", "广州", "杭州", "上海", "深圳", "厦门"};
+        String[] letters = {"C", null, null, "G", "H", "S", null, "X"};
         assertEquals(names.length, adapter.getCount());
         for (int i = 0; i < names.length; i++) {
             View row = adapter.getView(i, null, activity.open_city_listview);
@@ -75,12 +78,12 @@ public class SelcetCityActivityTest {
             if (letters[i] != null) {
                 assertEquals(letters[i], text(row, R.id.city_list_letter));
             }
-            assertEquals(i == 3, row.findViewById(R.id.city_list_check).getVisibility() == View.VISIBLE);
+            assertEquals(i == 5, row.findViewById(R.id.city_list_check).getVisibility() == View.VISIBLE);
         }
         SectionIndexer indexer = (SectionIndexer) adapter;
-        assertArrayEquals(new Object[] {"C", "G", "H", "S"}, indexer.getSections());
-        assertEquals(3, indexer.getPositionForSection(3));
-        assertEquals(3, indexer.getSectionForPosition(4));
+        assertArrayEquals(new Object[] {"C", "G", "H", "S", "X"}, indexer.getSections());
+        assertEquals(5, indexer.getPositionForSection(3));
+        assertEquals(3, indexer.getSectionForPosition(6));
     }
 
     @Test
