@@ -281,6 +281,12 @@ public class OrderListFragmentTest {
         assertEquals("102", id(list, 0));
         assertEquals(17, serverOrders().size());
         assertFalse(serverOrders().toJSONString().contains("\"101\""));
+
+        loadMore(list);
+        assertEquals(11, rows(list));
+        for (int row = 0; row < 11; row++) {
+            assertFalse("101".equals(id(list, row)));
+        }
     }
 
     @Test
