@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK, which no registry serves: a device stand-in. start() (and
-// requestLocation() while started) posts one location to the listeners on the main thread; its city is
-// the system property "lbs.city" read at delivery time (unset or empty: null city, i.e. no fix).
+// requestLocation() while started) posts one location to the listeners on the main thread, and while
+// started another follows after each scan span of the option (when > 0); its city is the system
+// property "lbs.city" read at delivery time (unset or empty: null city, i.e. no fix).
 package com.baidu.location;
 
 import android.content.Context;
@@ -15,6 +16,13 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
 	private boolean started;
+	private final Runnable scan = new Runnable() {
+		@Override
+		public void run() {
+			deliver();
+			handler.postDelayed(this, option.scanSpan);
+		}
+	};
 
 	public LocationClient(Context context) {
 	}
@@ -36,6 +44,10 @@ public class LocationClient {
 	public void start() {
 		started = true;
 		deliver();
+		handler.removeCallbacks(scan);
+		if (option != null && option.scanSpan > 0) {
+			handler.postDelayed(scan, option.scanSpan);
+		}
 	}
 
 	public void requestLocation() {
