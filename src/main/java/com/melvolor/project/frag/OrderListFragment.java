@@ -239,7 +239,10 @@ public class OrderListFragment extends BaseFragment implements
 			// Cancel replies are assumed to arrive in request order, so the head index belongs to
 			// this reply.
 			// Load more appends to orderRecordData.orders, so the order leaves it too.
-			if (orderRecordData.orders.size() > deleteIndex.get(0)) orderRecordData.orders.remove((int) deleteIndex.get(0));
+			int index = deleteIndex.get(0);
+			if (orderRecordData.orders.size() > index) {
+				orderRecordData.orders.remove(index);
+			}
 			mAdapter.removeItem(deleteIndex.get(0));
 			deleteIndex.remove(0);
 			mlist.getWrapAdapter().notifyDataSetChanged();
