@@ -65,14 +65,14 @@ public class SplashActivityTest {
     @Test
     public void theSplashStoresTheCitiesAndOpensMainLoggedOutAndLoggedIn() {
         splashToMain();
-        assertEquals("1北京(hot) 2上海 3广州 4深圳 5杭州 6成都", cityRows());
+        assertEquals("1北京(hot) 2上海 3广州 4深圳 5杭州 6成都 7重庆 8长沙 9厦门", cityRows());
 
         TestSupport.login(backend.server, "13800000001");
         backend.server.data().getJSONArray("users").getJSONObject(0).put("expire", 4242);
-        backend.server.data().getJSONArray("cities").remove(5);
+        backend.server.data().getJSONArray("cities").remove(8);
         splashToMain();
         assertEquals(4242, SharedPreferencesUtil.getData(splash.get(), KeepingData.EXPIRE, 0));
-        assertEquals("1北京(hot) 2上海 3广州 4深圳 5杭州", cityRows());
+        assertEquals("1北京(hot) 2上海 3广州 4深圳 5杭州 6成都 7重庆 8长沙", cityRows());
     }
 
     @Test

@@ -62,8 +62,6 @@ public class SelcetCityActivityTest {
     @Test
     public void rowsAreInPinyinOrderWithLetterHeadersAndTheCurrentCityChecked() {
         // 重庆, 长沙 and 厦门 have other first readings (zhong, zhang, sha) than as city names.
-        backend.server.data().getJSONArray("cities").addAll(JSON.parseArray(
-                "[{\"id\":7,\"name\":\"重庆\"},{\"id\":8,\"name\":\"长沙\"},{\"id\":9,\"name\":\"厦门\"}]"));
         fillTable();
         SelcetCityActivity activity = start();
         ListAdapter adapter = activity.open_city_listview.getAdapter();
@@ -96,7 +94,7 @@ public class SelcetCityActivityTest {
             final SelcetCityActivity activity = start();
             TestSupport.waitFor(() -> activity.location_city_text.getText().toString().equals("广州"));
             if (pick == 0) {
-                activity.open_city_listview.performItemClick(null, 4, 4);
+                activity.open_city_listview.performItemClick(null, 6, 6);
             } else if (pick == 1) {
                 assertEquals(1, activity.hotCityGroup.getChildCount());
                 activity.hotCityGroup.getChildAt(0).performClick();
@@ -128,8 +126,8 @@ public class SelcetCityActivityTest {
         final SelcetCityActivity activity = start();
         TestSupport.waitFor(() -> activity.open_city_listview.getAdapter() != null
                 && activity.hotCityGroup.getChildCount() > 0);
-        assertEquals(6, CityUtil.loadAllCity(context).size());
-        assertEquals(5, activity.open_city_listview.getAdapter().getCount());
+        assertEquals(9, CityUtil.loadAllCity(context).size());
+        assertEquals(8, activity.open_city_listview.getAdapter().getCount());
         assertEquals(1, activity.hotCityGroup.getChildCount());
         assertEquals("北京", ((TextView) activity.hotCityGroup.getChildAt(0)).getText().toString());
     }
