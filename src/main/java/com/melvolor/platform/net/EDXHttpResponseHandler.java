@@ -35,6 +35,8 @@ public class EDXHttpResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A body that is no common response still ends the request, as a failure.
+			netWorkResponse.onRequestFailure(key, statusCode, e.getMessage());
 		}
 	}
 

@@ -113,12 +113,12 @@ public class CleanEditText extends EditText {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (isShowCleanDrawable) {
+		if (isShowCleanDrawable && dRight != null) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				rBounds = dRight.getBounds();
-				int x = (int) event.getRawX();
+				int x = (int) event.getX();
 				//点击位置在右侧1.2倍删除按钮宽度范围内时清空内容
-				if (x > getRight() - rBounds.width() * 1.2) {
+				if (x > getWidth() - rBounds.width() * 1.2) {
 					setText("");
 					event.setAction(MotionEvent.ACTION_CANCEL);
 				}

@@ -78,6 +78,13 @@ public class AdsFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The countdown ends with its view, so it writes to no released view and posts no FinishAds.
+        timer.cancel();
+        super.onDestroyView();
+    }
+
     private class SMSCount extends CountDownTimer {
         public SMSCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

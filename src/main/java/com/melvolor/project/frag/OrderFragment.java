@@ -123,7 +123,7 @@ public class OrderFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Map<String, Object> up = new HashMap<String, Object>();
-        String url = "http://open.orders.example/common/top_categorys";
+        String url = "https://open.orders.example/common/top_categorys";
 
         // The "type" key is what onRequstSuccess matches to recognise this response.
         httpPost("type", url, up);
@@ -254,7 +254,7 @@ public class OrderFragment extends BaseFragment {
         // Fetches the categories again when the network returns, using the same request as
         // onViewCreated.
         Map<String, Object> up = new HashMap<String, Object>();
-        String url = "http://open.orders.example/common/top_categorys";
+        String url = "https://open.orders.example/common/top_categorys";
         httpPost("type", url, up);
         super.onNetworkConnected();
 

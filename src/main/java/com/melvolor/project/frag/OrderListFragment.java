@@ -191,10 +191,10 @@ public class OrderListFragment extends BaseFragment implements
 		mlist.setEmptyView(empty_view);
 		if ("order_normal".equalsIgnoreCase(key)) {
 			OrderRecordData data = JSON.parseObject(result, OrderRecordData.class);
-			orderRecordData =  data;
 			// Drops replies whose category no longer matches orderType, e.g. a stale reply
-			// arriving after notifyTypeChanged.
-			if (orderRecordData != null && data.category_id == this.orderType) {
+			// arriving after notifyTypeChanged. Only a kept reply is what load more appends to.
+			if (data != null && data.category_id == this.orderType) {
+				orderRecordData =  data;
 				setData(orderRecordData.orders, 0);
 				currentPage = 1;
 				mlist.setPullLoadEnable(true);
@@ -225,8 +225,8 @@ public class OrderListFragment extends BaseFragment implements
 			isRefreshing = false;
 			mlist.stopRefresh();
 			OrderRecordData data = JSON.parseObject(result, OrderRecordData.class);
-			orderRecordData =  data;
-			if (orderRecordData != null && data.category_id == this.orderType) {
+			if (data != null && data.category_id == this.orderType) {
+				orderRecordData =  data;
 				setData(orderRecordData.orders, 0);
 				currentPage = 1;
 				mlist.setPullLoadEnable(true);
@@ -245,6 +245,12 @@ public class OrderListFragment extends BaseFragment implements
 			}
 			mAdapter.removeItem(deleteIndex.get(0));
 			deleteIndex.remove(0);
+			// Rows below the removed one moved up, and so did the cancels still queued for them.
+			for (int i = 0; i < deleteIndex.size(); i++) {
+				if (deleteIndex.get(i) > index) {
+					deleteIndex.set(i, deleteIndex.get(i) - 1);
+				}
+			}
 			mlist.getWrapAdapter().notifyDataSetChanged();
 		}
 	};
@@ -312,9 +318,9 @@ public class OrderListFragment extends BaseFragment implements
 	public void onRequestFailure(String key,int errorCode,String msg) {
 		super.onRequestFailure(key,errorCode,msg);
 		if ("order_cancle".equalsIgnoreCase(key)) {
-			// Unlike onRequstError, a failure response discards every pending cancel index.
+			// Like onRequstError, a failure response drops only its own pending index.
 			if (deleteIndex.size() > 0){
-				deleteIndex.clear();
+				deleteIndex.remove(0);
 			}
 		}else if ("order_loadmore".equalsIgnoreCase(key)) {
 			isLoadingmore = false;

@@ -36,8 +36,8 @@ public abstract class SampleFragment extends BaseFragment implements
 
 		int actBgRes;
 		if (mArguments != null) {
-			// A bundle lacking ARG_ACTION_BG_RES yields 0 from getInt, not white.
-			actBgRes = mArguments.getInt(ARG_ACTION_BG_RES);
+			// A bundle lacking ARG_ACTION_BG_RES falls back to white, as no bundle does.
+			actBgRes = mArguments.getInt(ARG_ACTION_BG_RES, R.color.white);
 		} else {
 			actBgRes = R.color.white;
 		}

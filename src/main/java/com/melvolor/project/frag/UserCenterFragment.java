@@ -191,7 +191,8 @@ public class UserCenterFragment extends BaseFragment {
 	@Override
 	public void onNetworkConnected() {
 		super.onNetworkConnected();
-		getCouponCount();
+		if(LoginHelper.isLogin(getActivity()))
+			getCouponCount();
 	}
 
 	public void onEventMainThread(AppConfigBean event){

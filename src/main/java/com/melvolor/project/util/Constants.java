@@ -2,7 +2,7 @@ package com.melvolor.project.util;
 
 public class Constants {
 
-	public static final  String HOST_MELVOLOR = "http://api.homeservice.example";
+	public static final  String HOST_MELVOLOR = "https://api.homeservice.example";
 
 	//App 接口
 	public static final  String URL_APP_CONFIG = HOST_MELVOLOR+"/common/app_config";

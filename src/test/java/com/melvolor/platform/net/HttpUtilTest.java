@@ -82,7 +82,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void aBadSignatureIsAnErrorWithATipAndAnUnknownPathAFailure() {
+    public void aBadSignatureIsAnErrorWithATipAndAnUnknownPathOrAPageAFailure() {
         TestSupport.login(backend.server, "13800000001");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SharedPreferencesUtil.saveData(activity, KeepingData.USER_ACCESS_TOKEN, "not-the-token");
@@ -97,6 +97,12 @@ public class HttpUtilTest {
                 new EDXHttpResponseHandler("missing", recorder));
         TestSupport.waitFor(() -> !recorder.calls.isEmpty());
         assertEquals("failure missing 404", recorder.calls.get(0));
+
+        // A body that is no common response, such as a page, is a failure too.
+        activity.httpPost(Constants.HOST_MELVOLOR + "/page/help.html", new HashMap<String, String>(),
+                new EDXHttpResponseHandler("page", recorder));
+        TestSupport.waitFor(() -> recorder.calls.size() == 2);
+        assertEquals("failure page 200", recorder.calls.get(1));
     }
 
     @Test

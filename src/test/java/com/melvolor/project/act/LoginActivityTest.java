@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,5 +78,17 @@ public class LoginActivityTest {
         assertFalse(LoginHelper.isLogin(activity));
         assertFalse(activity.isFinishing());
         assertTrue(posted.isEmpty());
+    }
+
+    @Test
+    public void aTapOnAFieldAddedAgainWithTextKeepsTheText() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = (EditText) activity.findViewById(R.id.login_phone);
+        ViewGroup form = (ViewGroup) phone.getParent();
+        form.removeView(phone);
+        form.addView(phone, 0);
+        phone.setText("13800000001");
+        phone.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("13800000001", phone.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.melvolor.project.frag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,6 +150,20 @@ public class HomeFragmentTest {
         MainActivity b = start();
         assertEquals(SHANGHAI, sections(b));
         assertEquals("上海", ((TextView) b.findViewById(R.id.current_city)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryCellReusedForAnItemWithoutIconShowsThePlaceholder() {
+        backend.server.data().getJSONObject("home").getJSONObject("1").getJSONArray("apps").getJSONObject(1).remove("img_url_1");
+        MainActivity a = start();
+        GridView grid = grid(a, R.id.home_gv_middle);
+        View cell = grid.getChildAt(0);
+        ImageView icon = cell.findViewById(R.id.home_gv_item_icon);
+        TestSupport.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.home_gridview_default);
+        assertSame(cell, grid.getAdapter().getView(1, cell, grid));
+        assertEquals("家电维修", ((TextView) cell.findViewById(R.id.home_tv_item_title)).getText().toString());
+        TestSupport.run(300);
+        assertEquals(R.mipmap.home_gridview_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

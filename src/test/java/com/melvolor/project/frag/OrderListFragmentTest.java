@@ -88,9 +88,12 @@ public class OrderListFragmentTest {
         return list;
     }
 
+    private OrderListFragment page(int page) {
+        return (OrderListFragment) ((FragmentPagerAdapter) orders.viewPager.getAdapter()).getItem(page);
+    }
+
     private XListView list(int page) {
-        return ((OrderListFragment) ((FragmentPagerAdapter) orders.viewPager.getAdapter())
-                .getItem(page)).mlist;
+        return page(page).mlist;
     }
 
     private static int rows(XListView list) {
@@ -109,6 +112,17 @@ public class OrderListFragmentTest {
         }
         waitFor(() -> pos >= list.getFirstVisiblePosition() && pos <= list.getLastVisiblePosition());
         return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    private static View cancelButton(XListView list, int row) {
+        View cancel = ((ViewGroup) rowView(list, row).findViewById(R.id.ll_btn_actions)).getChildAt(0);
+        assertEquals("取消订单", ((TextView) cancel).getText().toString());
+        return cancel;
+    }
+
+    private static void confirm(View cancel) {
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
     }
 
     private static ViewGroup footer(XListView list) {
@@ -257,6 +271,13 @@ public class OrderListFragmentTest {
         pick(openTypes(), 0);
         waitFor(() -> rows(list) == 10);
         assertTrue(footerShown(list));
+
+        // A late reply for a category left before is dropped, and load more goes on from this one.
+        page(0).onRequstSuccess("order_normal", "{\"category_id\":2,\"orders\":[]}");
+        assertTrue(footerShown(list));
+        loadMore(list);
+        assertEquals(13, rows(list));
+        assertEquals("111", id(list, 10));
     }
 
     @Test
@@ -287,6 +308,32 @@ public class OrderListFragmentTest {
         for (int row = 0; row < 11; row++) {
             assertFalse("101".equals(id(list, row)));
         }
+    }
+
+    @Test
+    public void cancelsSentBeforeTheirRepliesEachRemoveTheirOwnOrderEvenAfterOneFails() throws Exception {
+        XListView list = openLoggedIn();
+        View first = cancelButton(list, 0);
+        View third = cancelButton(list, 2);
+        confirm(first);
+        confirm(third);
+        waitFor(() -> rows(list) == 8);
+        assertEquals("102", id(list, 0));
+        assertEquals("104", id(list, 1));
+        TestSupport.run(300);
+
+        // 105's cancel fails on the backend (a broken entry before it), then 102's succeeds.
+        View failing = cancelButton(list, 2);
+        first = cancelButton(list, 0);
+        synchronized (backend.server) {
+            serverOrders().add(2, null);
+        }
+        confirm(failing);
+        Thread.sleep(1000);
+        confirm(first);
+        waitFor(() -> rows(list) == 7);
+        assertEquals("104", id(list, 0));
+        assertEquals("105", id(list, 1));
     }
 
     @Test

@@ -87,6 +87,9 @@ public class CategoryAdapter extends BaseAdapter {
 					Picasso.with(mContext).load(bannerListBean.getImg_url_1())
 					.placeholder(R.mipmap.home_gridview_default).error(R.mipmap.home_gridview_default).into(viHolder.home_gv_item_icon);
 				}
+			} else {
+				// No url: a recycled cell drops its last item's icon, and any load still on its way.
+				Picasso.with(mContext).load((String) null).placeholder(R.mipmap.home_gridview_default).into(viHolder.home_gv_item_icon);
 			}
 			viHolder.home_tv_item_title.setText(bannerListBean.getName()) ;
 			// Both branches set visibility because a recycled view keeps the hot_icon state of its

@@ -65,8 +65,8 @@ public class MiddleAdapter extends BaseAdapter {
 
 		if(bannerListBean!=null){
 			if (bannerListBean.getImg_url_1() != null) {
-				// The placeholder is decoded only for its size. Any failure leaves the view as is,
-				// with no fallback load and no error image.
+				// The placeholder is decoded only for its size. If sizing fails, the image is loaded
+				// without resize.
 				try {
 					Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(),
 							R.mipmap.home_act_default);
@@ -75,7 +75,12 @@ public class MiddleAdapter extends BaseAdapter {
 					Picasso.with(mContext).load(bannerListBean.getImg_url_1()).resize(w, h)
 					.placeholder(R.mipmap.home_act_default).into(viHolder.home_gv_item_icon) ;
 				} catch (Exception e) {
+					Picasso.with(mContext).load(bannerListBean.getImg_url_1())
+					.placeholder(R.mipmap.home_act_default).into(viHolder.home_gv_item_icon);
 				} 
+			} else {
+				// No url: a recycled cell drops its last item's image, and any load still on its way.
+				Picasso.with(mContext).load((String) null).placeholder(R.mipmap.home_act_default).into(viHolder.home_gv_item_icon);
 			}
 		}
 		return convertView;

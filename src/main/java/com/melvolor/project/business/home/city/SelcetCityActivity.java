@@ -52,6 +52,7 @@ public class SelcetCityActivity extends BaseActivity {
     private Drawable nav_up;
 
     private BaiDuLocationUtil baiDuLocationUtil;
+    private boolean cityRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,8 +205,14 @@ public class SelcetCityActivity extends BaseActivity {
     }
 
     private void cityAPI(){
+        // Sent once per screen: both rows ask for it, and a list without a hot city would
+        // otherwise fetch again on every reply.
+        if (cityRequested) {
+            return;
+        }
+        cityRequested = true;
         HashMap<String, String> requestParams = new HashMap<>();
-        httpPost("http://open.citylist.example/city/getList", "http://open.citylist.example/city/getList", requestParams);
+        httpPost("http://open.citylist.example/city/getList", "https://open.citylist.example/city/getList", requestParams);
     }
 
     private void initLisViewCity(){
@@ -287,7 +294,7 @@ public class SelcetCityActivity extends BaseActivity {
     public void onRequstSuccess(String key, String result) {
         super.onRequstSuccess(key, result);
 
-        // The key is the second httpPost argument used in cityAPI.
+        // The key is the first httpPost argument used in cityAPI.
         if (key.equalsIgnoreCase("http://open.citylist.example/city/getList")){
             List<CityJSON> cityList = JSON.parseArray(result, CityJSON.class);
             // Stored first, so both rebuilds below read the fresh table.

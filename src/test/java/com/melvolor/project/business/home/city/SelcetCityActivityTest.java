@@ -3,6 +3,7 @@ package com.melvolor.project.business.home.city;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,16 @@ public class SelcetCityActivityTest {
         assertEquals(8, activity.open_city_listview.getAdapter().getCount());
         assertEquals(1, activity.hotCityGroup.getChildCount());
         assertEquals("北京", ((TextView) activity.hotCityGroup.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aListWithoutAHotCityIsFetchedOnlyOnce() {
+        backend.server.data().getJSONArray("cities").remove(0); // 北京, the only hot city
+        final SelcetCityActivity activity = start();
+        TestSupport.waitFor(() -> activity.open_city_listview.getAdapter() != null);
+        ListAdapter shown = activity.open_city_listview.getAdapter();
+        TestSupport.run(1000);
+        assertSame(shown, activity.open_city_listview.getAdapter());
+        assertEquals(0, activity.hotCityGroup.getChildCount());
     }
 }

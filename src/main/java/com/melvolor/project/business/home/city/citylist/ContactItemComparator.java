@@ -13,7 +13,8 @@ public class ContactItemComparator implements Comparator<ContactItemInterface> {
 		return item1.getItemForIndex().compareTo(item2.getItemForIndex());
 		
 		}else{
-			return -1;
+			// An item without a key comes first, and two without are equal.
+			return item1.getItemForIndex() == null ? (item2.getItemForIndex() == null ? 0 : -1) : 1;
 		}
 	}
 }
