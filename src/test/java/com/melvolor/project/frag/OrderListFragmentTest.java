@@ -283,8 +283,7 @@ public class OrderListFragmentTest {
     @Test
     public void cancelAsksAndOnlyAConfirmedCancelRemovesTheOrderHereAndOnTheBackend() {
         XListView list = openLoggedIn();
-        View cancel = ((ViewGroup) rowView(list, 0).findViewById(R.id.ll_btn_actions)).getChildAt(0);
-        assertEquals("取消订单", ((TextView) cancel).getText().toString());
+        View cancel = cancelButton(list, 0);
 
         cancel.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -296,8 +295,7 @@ public class OrderListFragmentTest {
         assertEquals(10, rows(list));
         assertEquals(18, serverOrders().size());
 
-        cancel.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        confirm(cancel);
         waitFor(() -> rows(list) == 9);
         assertEquals("102", id(list, 0));
         assertEquals(17, serverOrders().size());
