@@ -13,7 +13,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -77,8 +76,7 @@ public class HttpUtil {
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 				if (statusCode == 200) {
-					new BitmapFactory();
-					Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeByteArray(binaryData, 0, binaryData.length);
+					Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
 					BitmapDrawable bd = new BitmapDrawable(bmp);
 					if (android.os.Build.VERSION.SDK_INT > 15) {
 						view.setBackground(bd);

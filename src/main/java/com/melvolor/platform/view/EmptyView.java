@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.melvolor.platform.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 public class EmptyView extends LinearLayout {
 
@@ -59,7 +58,6 @@ public class EmptyView extends LinearLayout {
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				if (onClickListener!=null){
 					onClickListener.onClick(v);
 				}

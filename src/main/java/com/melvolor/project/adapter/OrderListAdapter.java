@@ -14,7 +14,6 @@ import com.melvolor.project.bean.OrderBean;
 import com.melvolor.project.event.OrderCancle;
 import com.melvolor.project.event.ToOrderAction;
 import com.melvolor.project.event.ToOrderDetail;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import de.greenrobot.event.EventBus;
 
@@ -84,7 +83,6 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        NBSEventTrace.onClickEvent(view);
         ToOrderDetail detail = new ToOrderDetail();
         detail.status = status;
         detail.url = orders.get(pos).order_details_url;
@@ -156,7 +154,6 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                     button = (Button) LayoutInflater.from(mContext).inflate(R.layout.btn_custom_green, null);
                     button.setOnClickListener(new View.OnClickListener() {
                       @Override public void onClick(View view) {
-                        NBSEventTrace.onClickEvent(view);
                         EventBus.getDefault().post(new OrderCancle(order.id,i,OrderListAdapter.this.status));
                       }
                     });
@@ -199,7 +196,6 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
    * type is sent as from.
    */
   @Override public void onClick(View view) {
-    NBSEventTrace.onClickEvent(view);
     OrderBean.OrderAction action = (OrderBean.OrderAction) view.getTag();
     ToOrderAction action1 = new ToOrderAction();
     action1.status = status;

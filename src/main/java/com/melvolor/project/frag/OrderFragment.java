@@ -25,7 +25,6 @@ import com.melvolor.platform.view.tabviewpager.UnderlinePageIndicator;
 import com.melvolor.project.adapter.MyGridAdapter;
 import com.melvolor.project.adapter.OrderFragmentPagerAdapter;
 import com.melvolor.project.bean.OrderTypeBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +91,6 @@ public class OrderFragment extends BaseFragment {
         ll_orderType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 // The popup is built on the first tap only. Later taps reuse it, so each tap
                 // toggles it.
                 initPopWidow();
@@ -153,7 +151,6 @@ public class OrderFragment extends BaseFragment {
             popback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTrace.onClickEvent(v);
                     typePop.dismiss();
                 }
             });

@@ -32,7 +32,6 @@ import com.melvolor.project.event.ToOrderAction;
 import com.melvolor.project.event.ToOrderDetail;
 import com.melvolor.project.event.UpdateOrder;
 import com.melvolor.project.util.LoginHelper;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import de.greenrobot.event.EventBus;
 
@@ -114,7 +113,6 @@ public class OrderListFragment extends BaseFragment implements
 			
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				EventBus.getDefault().post(new ToMainPositon(0));
 			}
 		});
@@ -125,7 +123,6 @@ public class OrderListFragment extends BaseFragment implements
 			
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				requestOrderList(REQUEST_ORDER_NORMAL);
 			}
 		});
@@ -136,7 +133,6 @@ public class OrderListFragment extends BaseFragment implements
 		login_view.setButtonClick(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				Intent in = new Intent(getActivity(),LoginActivity.class);
 				startActivity(in);
 			}

@@ -3,6 +3,7 @@ package com.melvolor.project.business.home.category;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.melvolor.platform.R;
 import com.melvolor.project.business.home.banner.BannerListBean;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class CategoryAdapter extends BaseAdapter {
 				try {
 					// The placeholder is decoded only for its size, so the loaded image is resized
 					// to match it.
-					Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(),
+					Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(),
 							R.mipmap.home_gridview_default);
 					
 					int w = bmp.getWidth();

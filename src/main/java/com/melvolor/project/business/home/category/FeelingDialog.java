@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import butterknife.OnClick;
 import com.melvolor.platform.R;
 import com.melvolor.platform.util.SharedPreferencesUtil;
 import com.melvolor.project.event.FeelingEvent;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
@@ -64,7 +64,7 @@ public class FeelingDialog extends Dialog {
 		
 		Resources res = getContext().getResources();
 		// The background bitmap is decoded only to size the remote image to its width and height.
-		Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeResource(res, R.mipmap.feel_bg);
+		Bitmap bmp = BitmapFactory.decodeResource(res, R.mipmap.feel_bg);
 		int w = bmp.getWidth() ;
 		int h = bmp.getHeight()  ;
 		Picasso.with(context).load(imgUrl).resize(w, h)

@@ -3,6 +3,7 @@ package com.melvolor.project.business.home.category;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.melvolor.platform.R;
 import com.melvolor.project.business.home.banner.BannerListBean;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class MiddleAdapter extends BaseAdapter {
 				// The placeholder is decoded only for its size. If sizing fails, the image is loaded
 				// without resize.
 				try {
-					Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(),
+					Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(),
 							R.mipmap.home_act_default);
 					int w = bmp.getWidth();
 					int h = bmp.getHeight();

@@ -23,7 +23,6 @@ import com.melvolor.platform.util.SharedPreferencesUtil;
 import com.melvolor.platform.util.lbs.BaiDuLocationUtil;
 import com.melvolor.project.business.home.city.citylist.ContactItemInterface;
 import com.melvolor.project.business.home.city.citylist.ContactListViewImpl;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +116,6 @@ public class SelcetCityActivity extends BaseActivity {
                 hotcity.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NBSEventTrace.onClickEvent(view);
                         currentCity = hot;
                         onCheckCity();
                     }
@@ -150,7 +148,6 @@ public class SelcetCityActivity extends BaseActivity {
         location_city_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTrace.onClickEvent(view);
                 // Without a known location, a tap asks for a new fix instead of selecting.
                 if(!locationCity.getName().equalsIgnoreCase("")){
                     currentCity = new CityJSON();

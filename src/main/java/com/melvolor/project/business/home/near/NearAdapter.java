@@ -3,6 +3,7 @@ package com.melvolor.project.business.home.near;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.melvolor.platform.R;
 import com.melvolor.project.business.home.banner.BannerListBean;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,7 +78,7 @@ public class NearAdapter extends BaseAdapter {
                 try{
                     // The default image is decoded only to read its pixel size. The remote image
                     // is then resized to match it.
-                    Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(),
+                    Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(),
                             R.mipmap.home_gridview_default);
                     int w = bmp.getWidth();
                     int h = bmp.getHeight();
