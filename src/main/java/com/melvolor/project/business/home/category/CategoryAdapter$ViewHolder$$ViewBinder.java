@@ -1,8 +1,6 @@
 package com.melvolor.project.business.home.category;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class CategoryAdapter$ViewHolder$$ViewBinder<T extends CategoryAdapter.Vi
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
-    target.home_gv_item_icon = (ImageView) finder.castView(view, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
+    target.home_gv_item_icon = finder.castView(view, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
     view = finder.findRequiredView(source, R.id.home_tv_item_title, "field 'home_tv_item_title'");
-    target.home_tv_item_title = (TextView) finder.castView(view, R.id.home_tv_item_title, "field 'home_tv_item_title'");
+    target.home_tv_item_title = finder.castView(view, R.id.home_tv_item_title, "field 'home_tv_item_title'");
     view = finder.findRequiredView(source, R.id.hot_icon, "field 'hot_icon'");
-    target.hot_icon = (ImageView) finder.castView(view, R.id.hot_icon, "field 'hot_icon'");
+    target.hot_icon = finder.castView(view, R.id.hot_icon, "field 'hot_icon'");
   }
 
   /**

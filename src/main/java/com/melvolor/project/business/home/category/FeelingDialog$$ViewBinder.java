@@ -1,8 +1,6 @@
 package com.melvolor.project.business.home.category;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +11,9 @@ public class FeelingDialog$$ViewBinder<T extends FeelingDialog> implements Butte
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.feel_img, "field 'feelImg'");
-    target.feelImg = (ImageView) finder.castView(view, R.id.feel_img, "field 'feelImg'");
+    target.feelImg = finder.castView(view, R.id.feel_img, "field 'feelImg'");
     view = finder.findRequiredView(source, R.id.showCheck, "field 'showCheck'");
-    target.showCheck = (CheckBox) finder.castView(view, R.id.showCheck, "field 'showCheck'");
+    target.showCheck = finder.castView(view, R.id.showCheck, "field 'showCheck'");
     // The click goes through DebouncingOnClickListener, so rapid repeat taps don't run
     // startBtnClick twice.
     view = finder.findRequiredView(source, R.id.feel_start, "method 'startBtnClick'");

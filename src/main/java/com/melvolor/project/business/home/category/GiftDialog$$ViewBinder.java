@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.melvolor.platform.R;
-import com.melvolor.platform.widget.EDXWebView;
 
 public class GiftDialog$$ViewBinder<T extends GiftDialog> implements ButterKnife.ViewBinder<T> {
   /**
@@ -14,7 +13,7 @@ public class GiftDialog$$ViewBinder<T extends GiftDialog> implements ButterKnife
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.giftWebView, "field 'webview'");
-    target.webview = (EDXWebView) finder.castView(view, R.id.giftWebView, "field 'webview'");
+    target.webview = finder.castView(view, R.id.giftWebView, "field 'webview'");
   }
 
   @Override public void unbind(T target) {

@@ -1,7 +1,6 @@
 package com.melvolor.project.business.home.category;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class MiddleAdapter$ViewHolder$$ViewBinder<T extends MiddleAdapter.ViewHo
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.middle_item_icon, "field 'home_gv_item_icon'");
-    target.home_gv_item_icon = (ImageView) finder.castView(view, R.id.middle_item_icon, "field 'home_gv_item_icon'");
+    target.home_gv_item_icon = finder.castView(view, R.id.middle_item_icon, "field 'home_gv_item_icon'");
   }
 
   @Override public void unbind(T target) {

@@ -1,13 +1,10 @@
 package com.melvolor.project.business.home.near;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.melvolor.platform.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class NearAdapter$ViewHolder$$ViewBinder<T extends NearAdapter.ViewHolder>
     implements ButterKnife.ViewBinder<T> {
@@ -15,13 +12,13 @@ public class NearAdapter$ViewHolder$$ViewBinder<T extends NearAdapter.ViewHolder
     View view;
     // findRequiredView throws if the layout lacks the id. castView checks that the view has the
     // field's type.
-    view = (View) finder.findRequiredView(source, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
-    target.home_gv_item_icon = (CircleImageView) finder.castView(view, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
-    view = (View) finder.findRequiredView(source, R.id.home_tv_item_content, "field 'home_tv_item_content'");
-    target.home_tv_item_content = (TextView) finder.castView(view, R.id.home_tv_item_content, "field 'home_tv_item_content'");
-    view = (View) finder.findRequiredView(source, R.id.home_tv_item_title, "field 'home_tv_item_title'");
-    target.home_tv_item_title = (TextView) finder.castView(view, R.id.home_tv_item_title, "field 'home_tv_item_title'");
-    view = (View) finder.findRequiredView(source, R.id.bottom_line, "field 'line'");
+    view = finder.findRequiredView(source, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
+    target.home_gv_item_icon = finder.castView(view, R.id.home_gv_item_icon, "field 'home_gv_item_icon'");
+    view = finder.findRequiredView(source, R.id.home_tv_item_content, "field 'home_tv_item_content'");
+    target.home_tv_item_content = finder.castView(view, R.id.home_tv_item_content, "field 'home_tv_item_content'");
+    view = finder.findRequiredView(source, R.id.home_tv_item_title, "field 'home_tv_item_title'");
+    target.home_tv_item_title = finder.castView(view, R.id.home_tv_item_title, "field 'home_tv_item_title'");
+    view = finder.findRequiredView(source, R.id.bottom_line, "field 'line'");
     target.line = view;
   }
 
