@@ -157,8 +157,8 @@ public class MyCustomActionBarHelper {
         return actionBarHeight;
     }
 
-    public void setHeadView(View contentView) {
-        this.mHeaderView = contentView;
+    public void setHeadView(View headerView) {
+        this.mHeaderView = headerView;
     }
 
     public void setContentView(View contentView) {

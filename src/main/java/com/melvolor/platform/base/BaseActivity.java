@@ -80,17 +80,17 @@ public abstract class BaseActivity extends ActionBarActivity implements NetWorkR
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean b = false;
+        boolean handled = false;
         switch (item.getItemId())
         {
             case android.R.id.home:
                 onBackKeyDown();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     /**

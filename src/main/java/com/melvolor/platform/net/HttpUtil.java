@@ -107,10 +107,10 @@ public class HttpUtil {
 		return base + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
 	}
 
-	private String getAuathUrl(Context mContext, String params, HashMap<String, String> paramet) {
+	private String getAuathUrl(Context mContext, String url, HashMap<String, String> params) {
 		String authUrl = "";
 		try {
-			authUrl = XAuathUtil.signHttpUrl(mContext, params, paramet);
+			authUrl = XAuathUtil.signHttpUrl(mContext, url, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import com.melvolor.platform.R;
 @SuppressWarnings("ALL")
 public class CustomTipsDialog extends Dialog {
 
-	private static CustomTipsDialog customProgressDialog = null;
+	private static CustomTipsDialog customTipsDialog = null;
 
 	public CustomTipsDialog(Context context, int theme) {
 		super(context, theme);
@@ -20,7 +20,7 @@ public class CustomTipsDialog extends Dialog {
 	public static CustomTipsDialog createTipsDialog(Context context) {
 		// A local reference: an earlier dialog's closing thread may null the static meanwhile.
 		CustomTipsDialog dialog = new CustomTipsDialog(context, R.style.custom_tips_dialog_style);
-		customProgressDialog = dialog;
+		customTipsDialog = dialog;
 		dialog.setContentView(R.layout.view_custom_tips_dialog);
 
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -30,7 +30,7 @@ public class CustomTipsDialog extends Dialog {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 
-		if (customProgressDialog == null) {
+		if (customTipsDialog == null) {
 			return;
 		}
 	}
@@ -45,7 +45,7 @@ public class CustomTipsDialog extends Dialog {
 				try {
 					Thread.sleep(1000);
 					cancel();
-					customProgressDialog=null;
+					customTipsDialog=null;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -169,19 +169,18 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * TaskName is the first argument given to httpPost. The city request uses its URL as the task
-     * name.
+     * The key is the first argument given to httpPost. The city request uses its URL as the key.
      */
-    @Override public void onRequstSuccess(String TaskName, String RequestResult) {
-        if(TaskName.equalsIgnoreCase("https://api.housekeeper.example/city/getList")){
-            List<CityJSON> cityList = JSON.parseArray(RequestResult,CityJSON.class);
+    @Override public void onRequstSuccess(String key, String result) {
+        if(key.equalsIgnoreCase("https://api.housekeeper.example/city/getList")){
+            List<CityJSON> cityList = JSON.parseArray(result,CityJSON.class);
             CityUtil.updataCityList(this, cityList);
             // Marks the city request as settled, so the next FinshGuid opens MainActivity.
             isCitydaoOver = true;
-          }else if(TaskName.equalsIgnoreCase("sync_login")){
+          }else if(key.equalsIgnoreCase("sync_login")){
 
             LogUtil.e("sign","sync_login success");
-            LoginResultBean user = JSON.parseObject(RequestResult, LoginResultBean.class);
+            LoginResultBean user = JSON.parseObject(result, LoginResultBean.class);
             LoginHelper.saveLoginState(this, user);
             LogUtil.e("sign","save login state success");
 
@@ -194,9 +193,9 @@ public class SplashActivity extends BaseActivity {
      * Any error other than the login sync also counts as settled, so a failed city request does
      * not hold the splash.
      */
-    @Override public void onRequstError(String TaskName, String RequestResult) {
-        super.onRequstError(TaskName, RequestResult);
-        if(TaskName.equalsIgnoreCase("sync_login")){
+    @Override public void onRequstError(String key, String message) {
+        super.onRequstError(key, message);
+        if(key.equalsIgnoreCase("sync_login")){
            cityAPI();
           }else{
                 isCitydaoOver = true;
@@ -207,9 +206,9 @@ public class SplashActivity extends BaseActivity {
      * Transport failures follow the same rule as onRequstError.
      */
     @Override
-    public void onRequestFailure(final String url, int code, String massage){
-      super.onRequestFailure(url,code,massage);
-      if(url.equalsIgnoreCase("sync_login")){
+    public void onRequestFailure(String key, int code, String message){
+      super.onRequestFailure(key,code,message);
+      if(key.equalsIgnoreCase("sync_login")){
            cityAPI();
           }else{
                 isCitydaoOver = true;

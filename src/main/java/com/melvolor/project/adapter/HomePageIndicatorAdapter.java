@@ -39,18 +39,18 @@ public class HomePageIndicatorAdapter extends FragmentPagerAdapter implements Cu
 	public Fragment getItem(int position) {
 		// Each fragment is created once per position and cached, so later calls return the same
 		// instance.
-		if(data.get(position).fm==null){
+		if(data.get(position).fragment==null){
 			Holder holder = data.get(position);
 			if(position == 0){
-				holder.fm = new HomeFragment();
+				holder.fragment = new HomeFragment();
 			}else if(position == 1){
-				holder.fm = new OrderFragment();
+				holder.fragment = new OrderFragment();
 			}else if(position == 2){
-				holder.fm = new UserCenterFragment();
+				holder.fragment = new UserCenterFragment();
 			}
 		}
 		
-		return data.get(position).fm;
+		return data.get(position).fragment;
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class HomePageIndicatorAdapter extends FragmentPagerAdapter implements Cu
 	
 	private class Holder
 	{
-		public Fragment fm;
+		public Fragment fragment;
 		public LinearLayout tabItem;
 	}  
 

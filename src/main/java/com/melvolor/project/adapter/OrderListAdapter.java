@@ -197,10 +197,10 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
    */
   @Override public void onClick(View view) {
     OrderBean.OrderAction action = (OrderBean.OrderAction) view.getTag();
-    ToOrderAction action1 = new ToOrderAction();
-    action1.status = status;
-    action1.url = action.order_action_url;
-    action1.from = action.order_action_type;
-    EventBus.getDefault().post(action1);
+    ToOrderAction toOrderAction = new ToOrderAction();
+    toOrderAction.status = status;
+    toOrderAction.url = action.order_action_url;
+    toOrderAction.from = action.order_action_type;
+    EventBus.getDefault().post(toOrderAction);
   }
 }

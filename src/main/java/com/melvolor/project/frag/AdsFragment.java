@@ -39,12 +39,12 @@ public class AdsFragment extends BaseFragment {
 
     private AdsBean ads;
 
-    private SMSCount timer;
+    private AdsCountDown timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timer = new SMSCount(3 * 1000, 1000);
+        timer = new AdsCountDown(3 * 1000, 1000);
         // The arguments must hold an AdsBean under "ads"; getArguments() is null when none were
         // set.
         ads = (AdsBean) this.getArguments().getSerializable("ads");
@@ -85,15 +85,15 @@ public class AdsFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    private class SMSCount extends CountDownTimer {
-        public SMSCount(long millisInFuture, long countDownInterval) {
+    private class AdsCountDown extends CountDownTimer {
+        public AdsCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 2999 ms remaining shows as "2s".
-            time.setText(l / 1000 + "s");
+            time.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override

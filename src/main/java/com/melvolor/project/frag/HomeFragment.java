@@ -399,14 +399,14 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequstError(String invokeId, String result) {
-        super.onRequstError(invokeId, result);
+    public void onRequstError(String key, String message) {
+        super.onRequstError(key, message);
         // Every failure path ends the refresh so the indicator never stays spinning.
         pullView.onRefreshComplete();
     }
     @Override
-    public void onRequestFailure(String invokeId, int type, String msg) {
-        super.onRequestFailure(invokeId, type, msg);
+    public void onRequestFailure(String key, int statusCode, String msg) {
+        super.onRequestFailure(key, statusCode, msg);
         pullView.onRefreshComplete();
     }
     @Override

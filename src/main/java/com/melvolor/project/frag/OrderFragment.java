@@ -233,14 +233,14 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequstError(String baseKey, String responseStr) {
-        super.onRequstError(baseKey, responseStr);
+    public void onRequstError(String baseKey, String message) {
+        super.onRequstError(baseKey, message);
 
     }
 
     @Override
-    public void onRequestFailure(String baseKey, int statusCode, String responseStr) {
-        super.onRequestFailure(baseKey, statusCode, responseStr);
+    public void onRequestFailure(String baseKey, int statusCode, String errorMsg) {
+        super.onRequestFailure(baseKey, statusCode, errorMsg);
     }
 
     /*

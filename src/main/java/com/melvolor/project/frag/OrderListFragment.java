@@ -81,8 +81,8 @@ public class OrderListFragment extends BaseFragment implements
 	 */
 	private int currentPage = 1;
 	
-	public void setPostion(int id) {
-		this.position = id;
+	public void setPostion(int position) {
+		this.position = position;
 	}
 
 	public void setOrderType(int orderType) {

@@ -221,11 +221,11 @@ public class SelcetCityActivity extends BaseActivity {
         }
         else{
             contactList = new ArrayList<ContactItemInterface>();
-            for (OpenCityModle cityjson : citys) {
-                if (cityjson.getIs_show()){
+            for (OpenCityModle city : citys) {
+                if (city.getIs_show()){
                     // The id goes through a decimal string here and is parsed back on click.
-                    CityItem cityItem = new CityItem(cityjson.getName(), PinYin.getPinYin(cityjson.getName()), String.valueOf(cityjson.getId()), false);
-                    if (cityjson.getId() == currentCity.getId()){
+                    CityItem cityItem = new CityItem(city.getName(), PinYin.getPinYin(city.getName()), String.valueOf(city.getId()), false);
+                    if (city.getId() == currentCity.getId()){
                         cityItem.setSelect(true);
                     }
                     contactList.add(cityItem);
