@@ -45,6 +45,7 @@ import com.melvolor.project.event.FeelingEvent;
 import com.melvolor.project.event.ToMainPositon;
 import com.melvolor.project.event.UpdateHome;
 import com.melvolor.project.event.UpdateOrder;
+import com.melvolor.project.util.JsNativeJumpState;
 import com.melvolor.project.util.LoginHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshFadeActionBarView;
@@ -242,7 +243,7 @@ public class HomeFragment extends BaseFragment implements
 
         home_banner_indicator.setViewPager(home_banner_viewpager);
         home_banner_viewpager
-                .setSlideBorderMode(2);
+                .setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
         home_banner_viewpager.setOffscreenPageLimit(0);
         // 设置自动滚动周期 单位毫秒
         home_banner_viewpager.startAutoScroll(4000);
@@ -303,9 +304,9 @@ public class HomeFragment extends BaseFragment implements
                         dialog.show();
                     }else{
                         Bundle bundle = new Bundle();
-                        // "from" = 3 is checked in onActivityResult to post UpdateOrder and switch
-                        // the main screen to position 1.
-                        bundle.putInt("from",3);
+                        // "from" = FROM_ORDER_CATEGORY is checked in onActivityResult to post
+                        // UpdateOrder and switch the main screen to position 1.
+                        bundle.putInt("from",JsNativeJumpState.FROM_ORDER_CATEGORY);
                         WebHelper.toWebActivity(HomeFragment.this, listBean.getLink_url(), bundle,REQUEST_FOR_CATEGORRY);
                     }
                 }
@@ -462,12 +463,12 @@ public class HomeFragment extends BaseFragment implements
 
     }
     /**
-     * Same landing as the direct category path, with "from" = 3, so the same result handling
-     * applies.
+     * Same landing as the direct category path, with "from" = FROM_ORDER_CATEGORY, so the same
+     * result handling applies.
      */
     public void onEventMainThread(FeelingEvent object) {
         Bundle bundle = new Bundle();
-        bundle.putInt("from",3);
+        bundle.putInt("from",JsNativeJumpState.FROM_ORDER_CATEGORY);
         WebHelper.toWebActivity(HomeFragment.this, object.url, bundle,REQUEST_FOR_CATEGORRY);
     }
     /**
@@ -492,8 +493,8 @@ public class HomeFragment extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_FOR_CATEGORRY){
-            // Only an OK result that carries "from" = 3 switches tabs.
-            if(resultCode ==  Activity.RESULT_OK && data != null && data.getIntExtra("from",0) == 3){
+            // Only an OK result that carries "from" = FROM_ORDER_CATEGORY switches tabs.
+            if(resultCode ==  Activity.RESULT_OK && data != null && data.getIntExtra("from",0) == JsNativeJumpState.FROM_ORDER_CATEGORY){
                 EventBus.getDefault().post(new UpdateOrder());
                 EventBus.getDefault().post(new ToMainPositon(1));
             }
