@@ -143,7 +143,7 @@ public class MyCustomActionBarHelper {
     }
 
     private void updateHeaderHeight(int headerHeight) {
-        android.view.ViewGroup.LayoutParams layoutParams = mMarginView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mMarginView.getLayoutParams();
         layoutParams.height = headerHeight;
         mMarginView.setLayoutParams(layoutParams);
     }
@@ -166,9 +166,7 @@ public class MyCustomActionBarHelper {
     }
 
     protected boolean isActionBarNull() {
-        boolean isActionBarNull = customActionBar == null;
-
-        return isActionBarNull;
+        return customActionBar == null;
     }
 
     public void setActionBarBackgroundDrawable(Drawable d) {

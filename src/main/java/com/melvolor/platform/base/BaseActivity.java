@@ -212,7 +212,7 @@ public abstract class BaseActivity extends ActionBarActivity implements NetWorkR
         {
             // getFragments may hold null entries. instanceof is false for null, so those are
             // skipped.
-            java.util.List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0)
             {
                 for (Fragment fragment : fragments)

@@ -52,7 +52,7 @@ public class HttpUtil {
 		RequestParams getParams = new RequestParams();
 		Set<String> keys = params.keySet();
 		Iterator<String> iterator = keys.iterator();
-		for (; iterator.hasNext();) {
+		while (iterator.hasNext()) {
 			String key = iterator.next();
 			getParams.add(key, params.get(key));
 		}
@@ -78,7 +78,7 @@ public class HttpUtil {
 				if (statusCode == 200) {
 					Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
 					BitmapDrawable bd = new BitmapDrawable(bmp);
-					if (android.os.Build.VERSION.SDK_INT > 15) {
+					if (Build.VERSION.SDK_INT > 15) {
 						view.setBackground(bd);
 					} else {
 						view.setBackgroundDrawable(bd);

@@ -108,8 +108,7 @@ public class XAuathUtil {
 	 */
 	public static String getAppUUID(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String uuid = "" + tm.getDeviceId();
-		return uuid;
+		return "" + tm.getDeviceId();
 	}
 
 }

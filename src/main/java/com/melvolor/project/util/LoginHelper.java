@@ -13,9 +13,7 @@ import com.melvolor.project.bean.LoginResultBean;
 public class LoginHelper {
 
 	public static boolean  isLogin(Context context) {
-		boolean isLogin= (Boolean) SharedPreferencesUtil.getData(context, KeepingData.IS_LOGINED, false);
-		return isLogin;
-
+		return (Boolean) SharedPreferencesUtil.getData(context, KeepingData.IS_LOGINED, false);
 	}
 
 	/**
